@@ -1,0 +1,8 @@
+package com.lansalor.app.nexus;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behavior is inherited from Capacitor's BridgeActivity; this class adds nothing.
+ */
+public class MainActivity extends BridgeActivity {}
